@@ -66,7 +66,7 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.navigation_drawer_base_layout);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        sharedpreferences.getInt("membership",0);
+        goldenMember=sharedpreferences.getInt("membership",0)==1;
         careerProgressLevel=sharedpreferences.getInt("level",0);
        feedbackshown=sharedpreferences.getBoolean("feedbackshown",false);
 
@@ -175,9 +175,8 @@ public class BaseActivity extends Activity {
             case 0: startActivity(new Intent(this,HomeActivity.class));break;
             case 1:
                 if(goldenMember){
-                // Members get the ad-free tutorial screen. Both branches pass the same database
-                // name.
-                Intent intent = new Intent(getApplicationContext(),adFreeTutorialActivity.class);
+                // Members and non-members get the same tutorial screen and database name.
+                Intent intent = new Intent(getApplicationContext(),TutorialActivity.class);
                 intent.putExtra("dbname","electronicstutorialsV12.sqlite3");
                 startActivity(intent);
                 }
@@ -252,7 +251,7 @@ public class BaseActivity extends Activity {
         if(goldenMember==true)
             startActivity(new Intent(this,adFreeLearnerActivity.class));
         else
-            startActivity(new Intent(this,LearnerActivity.class));
+            startActivity(new Intent(this,adFreeLearnerActivity.class));
     }
 
     private void quizExam()

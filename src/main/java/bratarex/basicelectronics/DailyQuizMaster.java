@@ -259,8 +259,9 @@ public class DailyQuizMaster extends Activity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Only records the item; onOptionsSelected acts on it later.
+		// Records the item and hands it to onOptionsSelected, which acts on it.
 		selectedItem = item;
+		onOptionsSelected();
 
 		return super.onOptionsItemSelected(item);
 		

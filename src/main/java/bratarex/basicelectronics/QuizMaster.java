@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -175,12 +176,17 @@ public class QuizMaster extends Activity implements View.OnClickListener {
         myDbHelper.close();
     }
 
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_quiz, menu);
+        return true;
+    }
+
     /**
-     * Only records the item and defers to the default handling. Navigation happens in
-     * onOptionsSelected, which reads this field and so needs this call first.
+     * Records the item and hands it to onOptionsSelected, which navigates by it.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
         selectedItem = item;
+        onOptionsSelected();
         return super.onOptionsItemSelected(item);
     }
 

@@ -217,8 +217,9 @@ public class adFreeDailyQuizMaster extends Activity implements View.OnClickListe
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Only records the item. The handling is in onOptionsSelected, which reads this field.
+		// Records the item and hands it to onOptionsSelected, which reads this field.
 		this.selectedItem = item;
+		onOptionsSelected();
 		return super.onOptionsItemSelected(item);
 	}
 

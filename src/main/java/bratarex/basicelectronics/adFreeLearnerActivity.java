@@ -90,7 +90,7 @@ public class adFreeLearnerActivity extends BaseActivity implements AdapterView.O
 			long id) {
 
 		Intent nextDetailScreenIntent = new Intent(this.getApplicationContext(),
-				adFreeLearningMaster.class);
+				LearningMaster.class);
 				// This is valid only while myList and questions stay index-aligned.
 				TutorialList tutorialList = questions.get(position);
 

@@ -1,0 +1,153 @@
+/*
+ * Stand-in for the app's web server (the hosts www.quizsite.example, www.quizhost.example and
+ * www.quizserver.example), which can't be had here. It serves the two pages that the app calls,
+ * whatever host a request names, so the app reaches it through the JVM's http.proxyHost and
+ * http.proxyPort:
+ *   /android/get_dailyquiz.php      date=yyyy-MM-dd  -> {"success":1,"quiz":[...]} with the
+ *                                   questions stored for that date, or {"success":0}
+ *   /android/update_userdetails.php name, email      -> stores the user, {"success":1}; a missing
+ *                                   email gives {"success":0}
+ * The daily quizzes come from the data file it is started with: one question a line, its fields
+ * tab-separated: date, question, answer, choice1, choice2, choice3, choice4, explanation.
+ */
+package quizserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class QuizWebServer {
+	private final HttpServer server;
+	private final File dataFile;
+	/** The stored users: email to name. */
+	private final Map<String, String> users = new ConcurrentHashMap<String, String>();
+
+	private QuizWebServer(int port, File dataFile) throws IOException {
+		this.dataFile = dataFile;
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/android/get_dailyquiz.php", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				answer(exchange, dailyQuiz(readForm(exchange).get("date")));
+			}
+		});
+		server.createContext("/android/update_userdetails.php", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				answer(exchange, updateUser(readForm(exchange)));
+			}
+		});
+		server.start();
+	}
+
+	/**
+	 * Starts the server on 127.0.0.1 at the given port (0 takes a free one).
+	 */
+	public static QuizWebServer start(int port, File dataFile) throws IOException {
+		return new QuizWebServer(port, dataFile);
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	/**
+	 * The name stored for this email, or null.
+	 */
+	public String getUserName(String email) {
+		return users.get(email);
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private JSONObject dailyQuiz(String date) throws IOException {
+		JSONArray quiz = new JSONArray();
+		try {
+			for (String line : Files.readAllLines(dataFile.toPath(), StandardCharsets.UTF_8)) {
+				String[] fields = line.split("\t");
+				if (fields.length == 8 && fields[0].equals(date)) {
+					JSONObject question = new JSONObject();
+					question.put("date", fields[0]);
+					question.put("question", fields[1]);
+					question.put("answer", fields[2]);
+					question.put("choice1", fields[3]);
+					question.put("choice2", fields[4]);
+					question.put("choice3", fields[5]);
+					question.put("choice4", fields[6]);
+					question.put("explanation", fields[7]);
+					quiz.put(question);
+				}
+			}
+			JSONObject result = new JSONObject().put("success", quiz.length() > 0 ? 1 : 0);
+			return quiz.length() > 0 ? result.put("quiz", quiz) : result;
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+	}
+
+	private JSONObject updateUser(Map<String, String> form) throws IOException {
+		String email = form.get("email");
+		try {
+			if (email == null || email.isEmpty()) {
+				return new JSONObject().put("success", 0);
+			}
+			String name = form.get("name");
+			users.put(email, name == null ? "" : name);
+			return new JSONObject().put("success", 1);
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/**
+	 * The form fields of a POST body or a GET query string.
+	 */
+	private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+		String text = "POST".equals(exchange.getRequestMethod())
+				? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+				: exchange.getRequestURI().getRawQuery();
+		Map<String, String> form = new HashMap<String, String>();
+		if (text != null) {
+			for (String pair : text.split("&")) {
+				int equals = pair.indexOf('=');
+				if (equals > 0) {
+					form.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
+							URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+				}
+			}
+		}
+		return form;
+	}
+
+	private static void answer(HttpExchange exchange, JSONObject body) throws IOException {
+		byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json");
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/**
+	 * Usage: QuizWebServer PORT DATAFILE
+	 */
+	public static void main(String[] args) throws IOException {
+		QuizWebServer server = start(Integer.parseInt(args[0]), new File(args[1]));
+		System.out.println("Quiz web server on 127.0.0.1:" + server.getPort() + " with " + args[1]);
+	}
+}
