@@ -219,7 +219,7 @@ public class BaseActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.quiz_dialog_header));
         builder.setMessage(getString(R.string.quiz_dialog_text));
-        // "Learn" opens the learner screen and "exam" opens the quiz. Each has an ad-free variant
+        // "Learn" opens the learner screen and "exam" opens the quiz, which has an ad-free variant
         // for members.
         builder.setPositiveButton(getString(R.string.quiz_learn), createQuizPositiveAnswerListener());
         builder.setNegativeButton(getString(R.string.quiz_exam), createQuizNegativeAnswerListener());

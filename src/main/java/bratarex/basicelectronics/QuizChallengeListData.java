@@ -1,30 +1,12 @@
 package bratarex.basicelectronics;
 
 /**
- * One row of the quiz challenge list as QuizChallengeBaseAdapter shows it.
+ * One row of the quiz challenge list as QuizChallengeBaseAdapter shows it: a topic row with its
+ * accuracy and status icon.
  */
-public class QuizChallengeListData {
-	private String title;
-	private String description;
+public class QuizChallengeListData extends ListData {
 	private String accuracy;
-	private String imagename;
 	private String statusImagename;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
 
 	public String getAccuracy() {
 		return accuracy;
@@ -32,10 +14,6 @@ public class QuizChallengeListData {
 
 	public void setAccuracy(String accuracy) {
 		this.accuracy = accuracy;
-	}
-
-	public void setImagename(String imagename) {
-		this.imagename = imagename;
 	}
 
 	public String getStatusImagename() {

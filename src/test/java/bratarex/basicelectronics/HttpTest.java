@@ -1,0 +1,210 @@
+package bratarex.basicelectronics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import quizserver.QuizWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpTest {
+	private static final String OTHER_DAY = "2001-01-01\tWhat is 1+1?\tTwo\tOne\tTwo\tThree\tFour\tArithmetic.";
+	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private File data;
+	private QuizWebServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		data = folder.newFile("dailyquiz.tsv");
+		writeQuiz(TODAY + "\tWhat is the unit of electrical resistance?\tOhm\tVolt\tOhm\tAmpere\tWatt\tNamed after Ohm.",
+				TODAY + "\tWhich component stores charge?\tCapacitor\tResistor\tInductor\tCapacitor\tDiode\tBetween its plates.",
+				OTHER_DAY);
+		server = QuizWebServer.start(0, data);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		server.stop();
+	}
+
+	@Test
+	public void dailyQuizShowsTodaysQuestionsAndScoresThem() {
+		Intent intent = fromHome(R.id.dailyQuizBtn, DailyQuizMaster.class);
+		assertEquals(TODAY, intent.getStringExtra("tablename"));
+		DailyQuizMaster quiz = Robolectric.buildActivity(DailyQuizMaster.class, intent).setup().get();
+		idle();
+		assertEquals("1/2", text(quiz, R.id.label));
+		assertEquals("What is the unit of electrical resistance?", text(quiz, R.id.question));
+		assertEquals("Volt", text(quiz, R.id.answer1));
+
+		click(quiz, R.id.answer2); // Ohm: right
+		click(quiz, R.id.nextBtn);
+		assertEquals("2/2", text(quiz, R.id.label));
+		assertEquals("Which component stores charge?", text(quiz, R.id.question));
+		click(quiz, R.id.answer1); // Resistor: wrong
+		click(quiz, R.id.prevBtn);
+		assertEquals("1/2", text(quiz, R.id.label));
+		assertTrue(((RadioButton) quiz.findViewById(R.id.answer2)).isChecked());
+
+		click(quiz, R.id.finish);
+		AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Score", shadowOf(score).getTitle().toString());
+		assertEquals("Total Questions:2\nCorrect Answers:1\nWrong Answers:1", shadowOf(score).getMessage().toString());
+	}
+
+	@Test
+	public void dateWithoutQuizSaysNoItems() throws Exception {
+		writeQuiz(OTHER_DAY);
+		Intent intent = fromHome(R.id.dailyQuizBtn, DailyQuizMaster.class);
+		DailyQuizMaster quiz = Robolectric.buildActivity(DailyQuizMaster.class, intent).setup().get();
+		idle();
+		assertEquals("No items present", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(quiz, R.id.question));
+	}
+
+	@Test
+	public void userDetailsArePostedStoredAndShown() {
+		LoginActivity login = openLogin();
+		assertEquals("Guest", text(login, R.id.username));
+		assertEquals("Guest Email", text(login, R.id.useremail));
+
+		submit(login, "Ada", "ada@example.com");
+		assertEquals("Ada", server.getUserName("ada@example.com"));
+		assertEquals("Ada", prefs().getString("username", null));
+		assertEquals("ada@example.com", prefs().getString("useremail", null));
+		Intent next = started(login, UserForumContribute.class);
+		UserForumContribute forum = Robolectric.buildActivity(UserForumContribute.class, next).setup().get();
+		assertEquals("Welcome to the user forum, Ada (ada@example.com)", text(forum, R.id.forumUser));
+	}
+
+	@Test
+	public void invalidOrEmptyEmailShowsEmailErrorAndPostsNothing() {
+		LoginActivity login = openLogin();
+		for (String email : Arrays.asList("Guest Email", "")) {
+			submit(login, "Ada", email);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(dialog.isShowing());
+			assertEquals("Email Error", shadowOf(dialog).getTitle().toString());
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle();
+			assertFalse(dialog.isShowing());
+			assertNull(server.getUserName(email));
+		}
+		assertFalse(prefs().contains("useremail"));
+		assertNull(next(login, UserForumContribute.class));
+	}
+
+	@Test
+	public void noNetworkShowsConnectivityDialogAndPostsNothing() {
+		LoginActivity login = openLogin();
+		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		submit(login, "Ada", "ada@example.com");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("No Connection", shadowOf(dialog).getTitle().toString());
+		assertNull(server.getUserName("ada@example.com"));
+		assertFalse(prefs().contains("useremail"));
+		assertNull(next(login, UserForumContribute.class));
+	}
+
+	private void writeQuiz(String... lines) throws Exception {
+		Files.write(data.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+	}
+
+	private LoginActivity openLogin() {
+		return Robolectric.buildActivity(LoginActivity.class, fromHome(R.id.userForumBtn, LoginActivity.class)).setup().get();
+	}
+
+	/** Types the name and email and presses the form's button (the only view with onButtonClick). */
+	private void submit(LoginActivity login, String name, String email) {
+		((EditText) login.findViewById(R.id.username)).setText(name);
+		((EditText) login.findViewById(R.id.useremail)).setText(email);
+		ViewGroup form = (ViewGroup) login.findViewById(R.id.username).getParent();
+		form.getChildAt(form.getChildCount() - 1).performClick();
+		idle();
+	}
+
+	private Intent fromHome(int button, Class<?> screen) {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		click(home, button);
+		return started(home, screen);
+	}
+
+	private static Intent started(Activity from, Class<?> screen) {
+		Intent intent = next(from, screen);
+		assertNotNull("no " + screen.getSimpleName() + " started", intent);
+		return intent;
+	}
+
+	private static Intent next(Activity from, Class<?> screen) {
+		Intent intent;
+		while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
+				return intent;
+		}
+		return null;
+	}
+
+	private SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+	}
+
+	private static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		idle();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,156 @@
+package bratarex.basicelectronics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.StoreBilling;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+	@After
+	public void tearDown() {
+		StoreBilling.setPurchased(LoginActivity.ITEM_SKU, false);
+	}
+
+	@Test
+	public void purchaseUnpaidThenBought() {
+		Intent intent = started(home(), R.id.purchaseBtn, InAppBillingActivity.class);
+		InAppBillingActivity billing = Robolectric.buildActivity(InAppBillingActivity.class, intent).setup().get();
+
+		click(billing, R.id.buyBtn);
+		assertEquals(billing.getString(R.string.purchase_not_done), status(billing));
+		assertFalse(prefs().contains("membership"));
+
+		StoreBilling.setPurchased(LoginActivity.ITEM_SKU, true);
+		click(billing, R.id.buyBtn);
+		assertEquals(billing.getString(R.string.purchase_done), status(billing));
+		assertEquals(1, prefs().getInt("membership", 0));
+	}
+
+	@Test
+	public void restoreFindsNothingThenOwnedMembership() {
+		Intent intent = started(home(), R.id.restoreBtn, RetrievePurchaseActivity.class);
+		RetrievePurchaseActivity none = Robolectric.buildActivity(RetrievePurchaseActivity.class, intent).setup().get();
+		assertEquals(none.getString(R.string.restore_none), status(none));
+		assertFalse(prefs().contains("membership"));
+
+		StoreBilling.setPurchased(LoginActivity.ITEM_SKU, true);
+		RetrievePurchaseActivity owned = Robolectric.buildActivity(RetrievePurchaseActivity.class, intent).setup().get();
+		assertEquals(owned.getString(R.string.restore_done), status(owned));
+		assertEquals(1, prefs().getInt("membership", 0));
+	}
+
+	@Test
+	public void memberGetsAdFreeScreens() {
+		HomeActivity guest = home();
+		assertFalse(guest.goldenMember);
+		assertEquals(QuizActivity.class.getName(), examFromDrawer(guest));
+
+		prefs().edit().putInt("membership", 1).commit();
+		HomeActivity member = home();
+		assertTrue(member.goldenMember);
+		assertEquals(adFreeQuizActivity.class.getName(), examFromDrawer(member));
+		assertNotNull(started(member, R.id.dailyQuizBtn, adFreeDailyQuizMaster.class));
+	}
+
+	@Test
+	public void moreAppsOpenTheirStorePages() {
+		HomeActivity home = home();
+		drawer(home, 5);
+		Intent intent = next(home, MoreApps.class.getName());
+		assertNotNull(intent);
+		MoreApps more = Robolectric.buildActivity(MoreApps.class, intent).setup().get();
+
+		click(more, R.id.computerAppBtn);
+		assertEquals("market://details?id=bratarex.computerawarenessmcq", viewed(more));
+		click(more, R.id.electricalAppBtn);
+		assertEquals("market://details?id=bratarex.electricalquiz", viewed(more));
+	}
+
+	/** Drawer "QUIZ (offline)" (position 2), then the dialog's exam button; the screen it starts. */
+	private static String examFromDrawer(HomeActivity home) {
+		drawer(home, 2);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		Intent intent;
+		while ((intent = shadowOf(home).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && !intent.getComponent().getClassName().equals(HomeActivity.class.getName()))
+				return intent.getComponent().getClassName();
+		}
+		return null;
+	}
+
+	private static void drawer(Activity activity, int position) {
+		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, position, 0);
+		idle();
+	}
+
+	private static String viewed(Activity activity) {
+		Intent intent;
+		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+			if (Intent.ACTION_VIEW.equals(intent.getAction()))
+				return intent.getDataString();
+		}
+		return null;
+	}
+
+	private static HomeActivity home() {
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	private static Intent started(Activity from, int button, Class<?> screen) {
+		click(from, button);
+		Intent intent = next(from, screen.getName());
+		assertNotNull("no " + screen.getSimpleName() + " started", intent);
+		return intent;
+	}
+
+	private static Intent next(Activity from, String className) {
+		Intent intent;
+		while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className))
+				return intent;
+		}
+		return null;
+	}
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+	}
+
+	private static String status(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.purchaseStatus)).getText().toString();
+	}
+
+	private static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
