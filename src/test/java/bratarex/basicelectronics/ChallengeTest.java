@@ -1,22 +1,18 @@
 package bratarex.basicelectronics;
 
+import static bratarex.basicelectronics.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ChallengeTest {
 	private static final long HOUR = 60 * 60 * 1000;
 	private static final int[] OPTIONS = { R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4 };
-	private SharedPreferences preferences;
-
-	@Before
-	public void setUp() {
-		preferences = RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.MyPREFERENCES,
-				Context.MODE_PRIVATE);
-	}
-
 	@Test
 	public void playingAChallengeShowsItsScoreInTheList() {
 		QuizChallengeRules rules = Robolectric.buildActivity(QuizChallengeRules.class).setup().get();
@@ -48,11 +36,11 @@ public class ChallengeTest {
 		AlertDialog bonus = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Daily Bonus", shadowOf(bonus).getTitle().toString());
 		click(bonus, AlertDialog.BUTTON_POSITIVE);
-		assertEquals(60, preferences.getInt("coins", 0));
+		assertEquals(60, prefs().getInt("coins", 0));
 		AlertDialog career = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Your current level:LV1BEC\nCoin Balance:60", shadowOf(career).getMessage().toString());
 		click(career, AlertDialog.BUTTON_NEGATIVE);
-		assertEquals("open", preferences.getString("openstatus", null));
+		assertEquals("open", prefs().getString("openstatus", null));
 
 		ListView list = (ListView) home.findViewById(R.id.lvCustomList);
 		assertEquals("Level 1: Basic Electronic Components", text(row(list, 2), R.id.tvTitle));
@@ -88,11 +76,11 @@ public class ChallengeTest {
 
 	@Test
 	public void theDailyBonusComesBackAfter24Hours() {
-		preferences.edit().putLong("time", System.currentTimeMillis() - 23 * HOUR).commit();
+		prefs().edit().putLong("time", System.currentTimeMillis() - 23 * HOUR).commit();
 		Robolectric.buildActivity(QuizChallengeHomeActivity.class).setup();
 		assertEquals("Quiz Challenge", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-		preferences.edit().putLong("time", System.currentTimeMillis() - 25 * HOUR).commit();
+		prefs().edit().putLong("time", System.currentTimeMillis() - 25 * HOUR).commit();
 		Robolectric.buildActivity(QuizChallengeHomeActivity.class).setup();
 		assertEquals("Daily Bonus", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
@@ -125,7 +113,7 @@ public class ChallengeTest {
 				.setup().get();
 		assertEquals(question("lv1bec"), text(master.getWindow().getDecorView(), R.id.question));
 
-		preferences.edit().putInt("Status_size", 2).putString("Status_0", "lv1bec").putString("Status_1", "lv3bec")
+		prefs().edit().putInt("Status_size", 2).putString("Status_0", "lv1bec").putString("Status_1", "lv3bec")
 				.putInt("level", 1).commit();
 		master = Robolectric.buildActivity(QuizChallengeMasterActivity.class, career).setup().get();
 		assertEquals(question("lv3bec"), text(master.getWindow().getDecorView(), R.id.question));
@@ -163,16 +151,7 @@ public class ChallengeTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static int icon(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.ivStatus)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static void click(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

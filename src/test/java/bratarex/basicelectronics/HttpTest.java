@@ -1,24 +1,19 @@
 package bratarex.basicelectronics;
 
+import static bratarex.basicelectronics.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -173,38 +167,5 @@ public class HttpTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		click(home, button);
 		return started(home, screen);
-	}
-
-	private static Intent started(Activity from, Class<?> screen) {
-		Intent intent = next(from, screen);
-		assertNotNull("no " + screen.getSimpleName() + " started", intent);
-		return intent;
-	}
-
-	private static Intent next(Activity from, Class<?> screen) {
-		Intent intent;
-		while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
-				return intent;
-		}
-		return null;
-	}
-
-	private SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-	}
-
-	private static void click(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		view.performClick();
-		idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,15 +1,14 @@
 package bratarex.basicelectronics;
 
+import static bratarex.basicelectronics.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,32 +102,5 @@ public class LearnTest {
 		assertEquals(label, text(a, R.id.label));
 		assertEquals(question, text(a, R.id.question));
 		assertEquals(answer, text(a, R.id.textViewAnswer));
-	}
-
-	/** Starts the first activity of the given class that from has started. */
-	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next;
-		while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName()))
-				return Robolectric.buildActivity(cls, next).setup().get();
-		}
-		throw new AssertionError("not started: " + cls.getSimpleName());
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package bratarex.basicelectronics;
 
+import static bratarex.basicelectronics.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +32,7 @@ public class PurchaseTest {
 
 	@Test
 	public void purchaseUnpaidThenBought() {
-		Intent intent = started(home(), R.id.purchaseBtn, InAppBillingActivity.class);
+		Intent intent = openFrom(home(), R.id.purchaseBtn, InAppBillingActivity.class);
 		InAppBillingActivity billing = Robolectric.buildActivity(InAppBillingActivity.class, intent).setup().get();
 
 		click(billing, R.id.buyBtn);
@@ -50,7 +47,7 @@ public class PurchaseTest {
 
 	@Test
 	public void restoreFindsNothingThenOwnedMembership() {
-		Intent intent = started(home(), R.id.restoreBtn, RetrievePurchaseActivity.class);
+		Intent intent = openFrom(home(), R.id.restoreBtn, RetrievePurchaseActivity.class);
 		RetrievePurchaseActivity none = Robolectric.buildActivity(RetrievePurchaseActivity.class, intent).setup().get();
 		assertEquals(none.getString(R.string.restore_none), status(none));
 		assertFalse(prefs().contains("membership"));
@@ -71,14 +68,14 @@ public class PurchaseTest {
 		HomeActivity member = home();
 		assertTrue(member.goldenMember);
 		assertEquals(adFreeQuizActivity.class.getName(), examFromDrawer(member));
-		assertNotNull(started(member, R.id.dailyQuizBtn, adFreeDailyQuizMaster.class));
+		assertNotNull(openFrom(member, R.id.dailyQuizBtn, adFreeDailyQuizMaster.class));
 	}
 
 	@Test
 	public void moreAppsOpenTheirStorePages() {
 		HomeActivity home = home();
 		drawer(home, 5);
-		Intent intent = next(home, MoreApps.class.getName());
+		Intent intent = next(home, MoreApps.class);
 		assertNotNull(intent);
 		MoreApps more = Robolectric.buildActivity(MoreApps.class, intent).setup().get();
 
@@ -121,36 +118,12 @@ public class PurchaseTest {
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
-	private static Intent started(Activity from, int button, Class<?> screen) {
+	private static Intent openFrom(Activity from, int button, Class<?> screen) {
 		click(from, button);
-		Intent intent = next(from, screen.getName());
-		assertNotNull("no " + screen.getSimpleName() + " started", intent);
-		return intent;
-	}
-
-	private static Intent next(Activity from, String className) {
-		Intent intent;
-		while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className))
-				return intent;
-		}
-		return null;
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+		return started(from, screen);
 	}
 
 	private static String status(Activity activity) {
 		return ((TextView) activity.findViewById(R.id.purchaseStatus)).getText().toString();
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

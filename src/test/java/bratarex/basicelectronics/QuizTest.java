@@ -1,5 +1,6 @@
 package bratarex.basicelectronics;
 
+import static bratarex.basicelectronics.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -222,32 +222,9 @@ public class QuizTest {
 		return Robolectric.buildActivity(QuizMaster.class, intent).setup().get();
 	}
 
-	/** Starts the first activity of class cls among those that from has started. */
-	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next;
-		while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName()))
-				return Robolectric.buildActivity(cls, next).setup().get();
-		}
-		throw new AssertionError("not started: " + cls.getSimpleName());
-	}
-
 	private static void jump(Activity a, String number) {
 		((EditText) a.findViewById(R.id.qno)).setText(number);
 		click(a, R.id.qn);
-	}
-
-	private static void click(Activity a, int id) {
-		click(a.findViewById(id));
-	}
-
-	private static void click(View v) {
-		v.performClick();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static boolean checked(Activity a, int id) {
@@ -256,13 +233,5 @@ public class QuizTest {
 
 	private static int colour(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getCurrentTextColor();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

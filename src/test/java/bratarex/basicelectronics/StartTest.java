@@ -1,5 +1,6 @@
 package bratarex.basicelectronics;
 
+import static bratarex.basicelectronics.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +59,7 @@ public class StartTest {
 		assertEquals(InAppBillingActivity.class.getName(), openRow(4).getComponent().getClassName());
 		assertEquals(MoreApps.class.getName(), openRow(5).getComponent().getClassName());
 
-		home.getSharedPreferences(BaseActivity.MyPREFERENCES, Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("openstatus", "open").commit();
 		assertEquals(QuizChallengeHomeActivity.class.getName(), openRow(3).getComponent().getClassName());
 
@@ -88,8 +88,7 @@ public class StartTest {
 		AlertDialog survey = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Just a few seconds....", shadowOf(survey).getTitle().toString());
 		click(survey, AlertDialog.BUTTON_NEGATIVE);
-		assertFalse(home.getSharedPreferences(BaseActivity.MyPREFERENCES, Context.MODE_PRIVATE)
-				.getBoolean("exitRemindLater", true));
+		assertFalse(prefs().getBoolean("exitRemindLater", true));
 		assertEquals("Exit....", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 		drawer.performItemClick(null, 6, 0);
@@ -107,8 +106,7 @@ public class StartTest {
 		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Rate and Exit....", shadowOf(rate).getTitle().toString());
 		click(rate, AlertDialog.BUTTON_NEGATIVE);
-		assertTrue(home.getSharedPreferences(BaseActivity.MyPREFERENCES, Context.MODE_PRIVATE)
-				.getBoolean("exitRemindLater", false));
+		assertTrue(prefs().getBoolean("exitRemindLater", false));
 		drawer.performItemClick(null, 6, 0);
 		assertEquals("Just a few seconds....", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
@@ -122,10 +120,5 @@ public class StartTest {
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertNotNull(started);
 		return started;
-	}
-
-	private static void click(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

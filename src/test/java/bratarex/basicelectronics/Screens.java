@@ -1,0 +1,75 @@
+package bratarex.basicelectronics;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the tests do on a screen as its user does: click, read, and follow the screens that a
+ * screen starts.
+ */
+final class Screens {
+	private Screens() {
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	static void click(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	static void click(AlertDialog dialog, int button) {
+		click(dialog.getButton(button));
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The next screen of the given class that from has started, or null. */
+	static Intent next(Activity from, Class<?> screen) {
+		Intent intent;
+		while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
+				return intent;
+		}
+		return null;
+	}
+
+	static Intent started(Activity from, Class<?> screen) {
+		Intent intent = next(from, screen);
+		assertNotNull("no " + screen.getSimpleName() + " started", intent);
+		return intent;
+	}
+
+	/** Starts the screen of the given class that from has started. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.MyPREFERENCES, Context.MODE_PRIVATE);
+	}
+}
