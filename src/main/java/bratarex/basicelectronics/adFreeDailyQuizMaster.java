@@ -239,6 +239,8 @@ public class adFreeDailyQuizMaster extends Activity implements View.OnClickListe
 		}
 		else if (itemId == android.R.id.home) {
 			Intent main = new Intent(this, adFreeDailyQuizMaster.class);
+			// The restarted quiz needs its date, which onCreate reads as "tablename".
+			main.putExtra("tablename", tablename);
 			main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(main);
 			return true;

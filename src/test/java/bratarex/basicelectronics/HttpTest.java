@@ -31,6 +31,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +101,19 @@ public class HttpTest {
 		idle();
 		assertEquals("No items present", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(quiz, R.id.question));
+	}
+
+	@Test
+	public void memberDailyQuizReloadsFromTheUpButton() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), adFreeDailyQuizMaster.class)
+				.putExtra("tablename", TODAY);
+		adFreeDailyQuizMaster quiz = Robolectric.buildActivity(adFreeDailyQuizMaster.class, intent).setup().get();
+		idle();
+		quiz.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		adFreeDailyQuizMaster reloaded = follow(quiz, adFreeDailyQuizMaster.class);
+		idle();
+		assertEquals("1/2", text(reloaded, R.id.label));
+		assertEquals("What is the unit of electrical resistance?", text(reloaded, R.id.question));
 	}
 
 	@Test
