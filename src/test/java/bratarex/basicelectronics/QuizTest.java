@@ -196,6 +196,7 @@ public class QuizTest {
 		click(quiz, R.id.finish);
 		AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Total Questions:3\nCorrect Answers:1\nWrong Answers:1", shadowOf(score).getMessage().toString());
+		assertEquals("Rate Me", score.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
 		click(score.getButton(AlertDialog.BUTTON_NEGATIVE));
 		assertEquals("Electron", text(quiz, R.id.textViewAnswer));
 		assertEquals(Color.RED, colour(quiz, R.id.answer1));
