@@ -542,9 +542,12 @@ public class DailyQuizMaster extends Activity implements
 
 	/**
 	 * Records the checked button's text. With none checked, any earlier selection on currentQ is
-	 * kept, not cleared.
+	 * kept, not cleared. Without loaded questions there is no currentQ, and nothing is stored.
 	 */
 	private void storeSelectedAnswer() {
+		if (currentQ == null) {
+			return;
+		}
 		RadioButton option1Button = (RadioButton) findViewById(R.id.answer1);
 		RadioButton option2Button = (RadioButton) findViewById(R.id.answer2);
 		RadioButton option3Button = (RadioButton) findViewById(R.id.answer3);
@@ -610,10 +613,15 @@ public class DailyQuizMaster extends Activity implements
 		return new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 
-				// Review starts again at the first question. The finish button is relabelled so
+				// Review starts again at the first question, without the check left on screen;
+				// an empty quiz has nothing to review. The finish button is relabelled so
 				// its next press closes the screen instead of scoring again.
+				if (questions.isEmpty()) {
+					return;
+				}
 				index = 0;
 				currentQ = questions.get(index);
+				((RadioGroup) findViewById(R.id.group1)).clearCheck();
 				setQuestions();
 				showSelectedAnswer(currentQ.getAnswer(),
 						currentQ.getExplanation());

@@ -45,7 +45,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
 			Button nextBtn = (Button) findViewById(R.id.nextBtn);
 			nextBtn.setOnClickListener(this);
 			
-			Button prevBtn = (Button) findViewById(R.id.nextBtn);
+			Button prevBtn = (Button) findViewById(R.id.prevBtn);
 			prevBtn.setOnClickListener(this);
 			
 			Button skipBtn = (Button) findViewById(R.id.nextBtn);

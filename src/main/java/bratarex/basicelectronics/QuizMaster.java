@@ -564,8 +564,11 @@ public class QuizMaster extends Activity implements View.OnClickListener {
      * index or currentQ moves on. If nothing is checked, the earlier stored answer is kept;
      * nothing here clears it. The stored text is the button label, which is the option after
      * Utility.capitalise, so every later comparison against options or the answer ignores case.
+     * An empty table has no currentQ, and then nothing is stored.
      */
     private void storeSelectedAnswer() {
+        if (currentQ == null)
+            return;
         RadioButton a1 = (RadioButton) findViewById(R.id.answer1);
         RadioButton a2 = (RadioButton) findViewById(R.id.answer2);
         RadioButton a3 = (RadioButton) findViewById(R.id.answer3);
@@ -620,11 +623,15 @@ public class QuizMaster extends Activity implements View.OnClickListener {
     private DialogInterface.OnClickListener createshowAnswerListener() {
         return new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Review restarts at the first question. answermode 1 makes prev, next and jump
+                // Review restarts at the first question, without the check left on screen; an
+                // empty quiz has nothing to review. answermode 1 makes prev, next and jump
                 // show answers too, and the relabelled button now closes the activity instead of
                 // scoring.
+                if (questions.isEmpty())
+                    return;
                 index = 0;
                 currentQ = questions.get(index);
+                ((RadioGroup) findViewById(R.id.group1)).clearCheck();
                 setQuestions();
                 showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
                 Button quit = ((Button) findViewById(R.id.finish));

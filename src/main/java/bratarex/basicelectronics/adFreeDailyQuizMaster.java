@@ -447,7 +447,11 @@ public class adFreeDailyQuizMaster extends Activity implements View.OnClickListe
 		RadioButton answer3 = (RadioButton) findViewById(R.id.answer3);
 		RadioButton answer4 = (RadioButton) findViewById(R.id.answer4);
 		// Stores the displayed (capitalised) text. If no option is checked, any earlier selection
-		// on currentQ is kept, not cleared. currentQ must be non-null here.
+		// on currentQ is kept, not cleared. Without loaded questions there is no currentQ, and
+		// nothing is stored.
+		if (currentQ == null) {
+			return;
+		}
 		if (answer1.isChecked()) {
 			currentQ.setSelectedAnswer(answer1.getText().toString());
 
@@ -507,9 +511,14 @@ public class adFreeDailyQuizMaster extends Activity implements View.OnClickListe
 		return new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// setQuestions must run before showSelectedAnswer, because it hides and empties
-				// the answer and explanation views that showSelectedAnswer then reveals.
+				// the answer and explanation views that showSelectedAnswer then reveals. The check
+				// left on screen is cleared; an empty quiz has nothing to review.
+				if (questions.isEmpty()) {
+					return;
+				}
 				index = 0;
 				currentQ = questions.get(index);
+				((RadioGroup) findViewById(R.id.group1)).clearCheck();
 				setQuestions();
 				showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
 				Button finish = (Button) findViewById(R.id.finish);

@@ -602,6 +602,10 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 	 * Method to store the current state of the UI
 	 */
 	private void storeSelectedAnswer() {
+		// An empty section has no currentQ to store into.
+		if (currentQ == null) {
+			return;
+		}
 		RadioButton q1Btn = (RadioButton) findViewById(R.id.answer1);
 		RadioButton q2Btn = (RadioButton) findViewById(R.id.answer2);
 		RadioButton q3Btn = (RadioButton) findViewById(R.id.answer3);
@@ -676,9 +680,14 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 	private DialogInterface.OnClickListener createshowAnswerListener() {
 		return new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// Review always starts from the first question, so questions must be non-empty.
+				// Review always starts from the first question, without the check left on screen;
+				// an empty section has nothing to review.
+				if (questions.isEmpty()) {
+					return;
+				}
 				index = 0;
 				currentQ = questions.get(index);
+				((RadioGroup) findViewById(R.id.group1)).clearCheck();
 				setQuestions();
 				showSelectedAnswer(currentQ.getAnswer(),
 						currentQ.getExplanation());

@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,6 +28,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,10 +133,11 @@ public class QuizTest {
 		QuizMaster quiz = quiz("basics1");
 		click(quiz, R.id.answer1); // right
 		click(quiz, R.id.nextBtn);
-		click(quiz, R.id.answer1); // Resistor: wrong, Capacitor is right
+		click(quiz, R.id.answer3); // Inductor: wrong, Capacitor is right
 		click(quiz, R.id.finish);
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
 
+		assertFalse(checked(quiz, R.id.answer3)); // question 2's check stays off question 1
 		assertEquals(GREEN, colour(quiz, R.id.answer1));
 		click(quiz, R.id.nextBtn);
 		assertEquals("Capacitor", text(quiz, R.id.textViewAnswer));
@@ -148,6 +149,21 @@ public class QuizTest {
 		assertEquals(Color.BLACK, colour(quiz, R.id.answer2));
 		click(quiz, R.id.prevBtn);
 		assertEquals(Color.RED, colour(quiz, R.id.answer2));
+	}
+
+	@Test
+	public void emptyTopicScoresNothingAndHasNothingToReview() {
+		for (Class<? extends Activity> screen : Arrays.asList(QuizMaster.class, adFreeQuizMaster.class)) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+					.putExtra("tablename", "favorites").putExtra("imagename", "introductionicon");
+			Activity quiz = Robolectric.buildActivity(screen, intent).setup().get();
+			click(quiz, R.id.answer1); // a blank option
+			click(quiz, R.id.finish);
+			AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Total Questions:0\nCorrect Answers:0\nWrong Answers:0", shadowOf(score).getMessage().toString());
+			click(score.getButton(AlertDialog.BUTTON_NEGATIVE)); // Show Answers
+			assertEquals("", text(quiz, R.id.question));
+		}
 	}
 
 	@Test
@@ -190,7 +206,7 @@ public class QuizTest {
 
 		adFreeQuizMaster quiz = follow(topics, adFreeQuizMaster.class);
 		assertEquals("Which particle carries a negative charge?", text(quiz, R.id.question));
-		click(quiz, R.id.answer2); // Proton: wrong
+		click(quiz, R.id.answer3); // Neutron: wrong
 		click(quiz, R.id.nextBtn);
 		click(quiz, R.id.answer2); // Coulomb: right
 		click(quiz, R.id.finish);
@@ -198,6 +214,7 @@ public class QuizTest {
 		assertEquals("Total Questions:3\nCorrect Answers:1\nWrong Answers:1", shadowOf(score).getMessage().toString());
 		assertEquals("Rate Me", score.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
 		click(score.getButton(AlertDialog.BUTTON_NEGATIVE));
+		assertFalse(checked(quiz, R.id.answer2)); // question 2's check stays off question 1
 		assertEquals("Electron", text(quiz, R.id.textViewAnswer));
 		assertEquals(Color.RED, colour(quiz, R.id.answer1));
 		click(quiz, R.id.nextBtn);
@@ -226,10 +243,6 @@ public class QuizTest {
 	private static void jump(Activity a, String number) {
 		((EditText) a.findViewById(R.id.qno)).setText(number);
 		click(a, R.id.qn);
-	}
-
-	private static boolean checked(Activity a, int id) {
-		return ((RadioButton) a.findViewById(id)).isChecked();
 	}
 
 	private static int colour(Activity a, int id) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -46,6 +47,10 @@ final class Screens {
 
 	static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static boolean checked(Activity activity, int id) {
+		return ((RadioButton) activity.findViewById(id)).isChecked();
 	}
 
 	/** The next screen of the given class that from has started, or null. */
