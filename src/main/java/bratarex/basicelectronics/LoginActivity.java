@@ -35,7 +35,7 @@ public class LoginActivity extends ParentActivity {
 	private ProgressDialog pDialog;
 	JSONParser jParser = new JSONParser();
 	ArrayList<HashMap<String, String>> productsList;
-	private static String url_userdetails = "http://www.quizsite.example/android/update_userdetails.php";
+	private static String url_userdetails = "https://www.quizsite.example/android/update_userdetails.php";
 	JSONArray products = null;
 	SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs" ;
@@ -171,8 +171,8 @@ public class LoginActivity extends ParentActivity {
 				// Checking for SUCCESS TAG
 				int success = json.getInt(TAG_SUCCESS);
 				
-				// Any success value other than 1 counts as failure. If the response has no such
-				// field, the JSONException leaves isLoadSuccess at its previous value.
+				// Any success value other than 1 counts as failure, and so does a response without
+				// such a field.
 				if (success == 1) {
 					
 					isLoadSuccess = true;
@@ -180,6 +180,7 @@ public class LoginActivity extends ParentActivity {
 					isLoadSuccess = false;
 				}
 			} catch (JSONException e) {
+				isLoadSuccess = false;
 				e.printStackTrace();
 			}
 			return null;

@@ -7,21 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +62,21 @@ public class HttpTest {
 		writeQuiz(TODAY + "\tWhat is the unit of electrical resistance?\tOhm\tVolt\tOhm\tAmpere\tWatt\tNamed after Ohm.",
 				TODAY + "\tWhich component stores charge?\tCapacitor\tResistor\tInductor\tCapacitor\tDiode\tBetween its plates.",
 				OTHER_DAY);
-		server = QuizWebServer.start(0, data);
+		server = QuizWebServer.start(0, 0, data);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getSecurePort()));
+		// The app's HTTPS requests trust the stand-in's certificate.
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(QuizWebServer.KEYSTORE)) {
+			keys.load(in, QuizWebServer.KEYSTORE_PASSWORD.toCharArray());
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
@@ -65,6 +84,8 @@ public class HttpTest {
 	public void tearDown() {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 		server.stop();
 	}
 
@@ -85,26 +106,43 @@ public class HttpTest {
 		click(quiz, R.id.answer1); // Resistor: wrong
 		click(quiz, R.id.prevBtn);
 		assertEquals("1/2", text(quiz, R.id.label));
-		assertTrue(((RadioButton) quiz.findViewById(R.id.answer2)).isChecked());
+		assertTrue(checked(quiz, R.id.answer2));
+		click(quiz, R.id.nextBtn);
 
 		click(quiz, R.id.finish);
 		AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Score", shadowOf(score).getTitle().toString());
 		assertEquals("Total Questions:2\nCorrect Answers:1\nWrong Answers:1", shadowOf(score).getMessage().toString());
+		click(score, AlertDialog.BUTTON_NEGATIVE); // Show Answers
+		assertEquals("1/2", text(quiz, R.id.label));
+		assertFalse(checked(quiz, R.id.answer1)); // question 2's check stays off question 1
+
+		quiz.onOptionsItemSelected(new RoboMenuItem(R.id.exit));
+		assertEquals(quiz.getString(R.string.exit_dialog_header), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		quiz.onOptionsItemSelected(new RoboMenuItem(R.id.home));
+		started(quiz, HomeActivity.class);
 	}
 
 	@Test
-	public void dateWithoutQuizSaysNoItems() throws Exception {
+	public void dateWithoutQuizSaysNoItemsAndScoresNothing() throws Exception {
 		writeQuiz(OTHER_DAY);
 		Intent intent = fromHome(R.id.dailyQuizBtn, DailyQuizMaster.class);
-		DailyQuizMaster quiz = Robolectric.buildActivity(DailyQuizMaster.class, intent).setup().get();
-		idle();
-		assertEquals("No items present", ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(quiz, R.id.question));
+		for (Class<? extends Activity> screen : Arrays.asList(DailyQuizMaster.class, adFreeDailyQuizMaster.class)) {
+			Activity quiz = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+			idle();
+			assertEquals("No items present", ShadowToast.getTextOfLatestToast());
+			assertEquals("", text(quiz, R.id.question));
+			click(quiz, R.id.answer1); // a blank option
+			click(quiz, R.id.finish);
+			AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Total Questions:0\nCorrect Answers:0\nWrong Answers:0", shadowOf(score).getMessage().toString());
+			click(score, AlertDialog.BUTTON_NEGATIVE); // Show Answers
+			assertEquals("", text(quiz, R.id.question));
+		}
 	}
 
 	@Test
-	public void memberDailyQuizReloadsFromTheUpButton() {
+	public void memberDailyQuizReloadsFromTheUpButtonAndReviews() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), adFreeDailyQuizMaster.class)
 				.putExtra("tablename", TODAY);
 		adFreeDailyQuizMaster quiz = Robolectric.buildActivity(adFreeDailyQuizMaster.class, intent).setup().get();
@@ -114,6 +152,14 @@ public class HttpTest {
 		idle();
 		assertEquals("1/2", text(reloaded, R.id.label));
 		assertEquals("What is the unit of electrical resistance?", text(reloaded, R.id.question));
+
+		click(reloaded, R.id.answer2);
+		click(reloaded, R.id.nextBtn);
+		click(reloaded, R.id.answer1);
+		click(reloaded, R.id.finish);
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE); // Show Answers
+		assertEquals("1/2", text(reloaded, R.id.label));
+		assertFalse(checked(reloaded, R.id.answer1)); // question 2's check stays off question 1
 	}
 
 	@Test
