@@ -127,12 +127,23 @@ public class QuizWebServer {
 		}
 	}
 
-	private static SSLContext serverContext() throws IOException {
+	/**
+	 * The key and certificate of the HTTPS side, which a client loads to trust it.
+	 */
+	public static KeyStore keys() throws IOException {
 		try (InputStream in = new FileInputStream(KEYSTORE)) {
 			KeyStore keys = KeyStore.getInstance("PKCS12");
 			keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+			return keys;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	private static SSLContext serverContext() throws IOException {
+		try {
 			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			keyManagers.init(keys, KEYSTORE_PASSWORD.toCharArray());
+			keyManagers.init(keys(), KEYSTORE_PASSWORD.toCharArray());
 			SSLContext context = SSLContext.getInstance("TLS");
 			context.init(keyManagers.getKeyManagers(), null, null);
 			return context;

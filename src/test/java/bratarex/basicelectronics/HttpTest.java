@@ -16,11 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -68,12 +65,8 @@ public class HttpTest {
 		System.setProperty("https.proxyHost", "127.0.0.1");
 		System.setProperty("https.proxyPort", String.valueOf(server.getSecurePort()));
 		// The app's HTTPS requests trust the stand-in's certificate.
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(QuizWebServer.KEYSTORE)) {
-			keys.load(in, QuizWebServer.KEYSTORE_PASSWORD.toCharArray());
-		}
 		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-		trust.init(keys);
+		trust.init(QuizWebServer.keys());
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(null, trust.getTrustManagers(), null);
 		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
@@ -132,12 +125,7 @@ public class HttpTest {
 			idle();
 			assertEquals("No items present", ShadowToast.getTextOfLatestToast());
 			assertEquals("", text(quiz, R.id.question));
-			click(quiz, R.id.answer1); // a blank option
-			click(quiz, R.id.finish);
-			AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Total Questions:0\nCorrect Answers:0\nWrong Answers:0", shadowOf(score).getMessage().toString());
-			click(score, AlertDialog.BUTTON_NEGATIVE); // Show Answers
-			assertEquals("", text(quiz, R.id.question));
+			finishAndReviewEmptyQuiz(quiz);
 		}
 	}
 

@@ -157,12 +157,7 @@ public class QuizTest {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
 					.putExtra("tablename", "favorites").putExtra("imagename", "introductionicon");
 			Activity quiz = Robolectric.buildActivity(screen, intent).setup().get();
-			click(quiz, R.id.answer1); // a blank option
-			click(quiz, R.id.finish);
-			AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Total Questions:0\nCorrect Answers:0\nWrong Answers:0", shadowOf(score).getMessage().toString());
-			click(score.getButton(AlertDialog.BUTTON_NEGATIVE)); // Show Answers
-			assertEquals("", text(quiz, R.id.question));
+			finishAndReviewEmptyQuiz(quiz);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package bratarex.basicelectronics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * What the tests do on a screen as its user does: click, read, and follow the screens that a
@@ -51,6 +53,19 @@ final class Screens {
 
 	static boolean checked(Activity activity, int id) {
 		return ((RadioButton) activity.findViewById(id)).isChecked();
+	}
+
+	/**
+	 * On a quiz without questions, ticks a blank option, finishes and asks for the answers: the
+	 * score is all noughts and no question is shown.
+	 */
+	static void finishAndReviewEmptyQuiz(Activity quiz) {
+		click(quiz, R.id.answer1);
+		click(quiz, R.id.finish);
+		AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Total Questions:0\nCorrect Answers:0\nWrong Answers:0", shadowOf(score).getMessage().toString());
+		click(score, AlertDialog.BUTTON_NEGATIVE); // Show Answers
+		assertEquals("", text(quiz, R.id.question));
 	}
 
 	/** The next screen of the given class that from has started, or null. */
