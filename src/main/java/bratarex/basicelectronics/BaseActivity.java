@@ -269,8 +269,8 @@ public class BaseActivity extends Activity {
         String url="http://play.google.com/store/apps/details?id="+getPackageName();
         String ShareSub="Hi, I am using The Basic Electronics MCQ Android app. Why don't you check it out on your android phone? ";
 
-        Uri bmpUri = Uri.parse(url);
-        String ShareBody=ShareSub+" "+bmpUri;
+        Uri appUri = Uri.parse(url);
+        String ShareBody=ShareSub+" "+appUri;
         String ShareText="Basic Electronics- Android App";
         intent.putExtra(Intent.EXTRA_SUBJECT, ShareText);
         intent.putExtra(Intent.EXTRA_TEXT, ShareBody);

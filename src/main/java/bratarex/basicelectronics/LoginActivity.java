@@ -111,13 +111,13 @@ public class LoginActivity extends ParentActivity {
 		Dialog dialog = new AlertDialog.Builder(this)
 				.setTitle("Email Error")
 				.setMessage("Please enter a valid email ID")
-				.setPositiveButton("OK", createInAppPurchasePositiveAnswerListener())
+				.setPositiveButton("OK", createEmailErrorPositiveAnswerListener())
 				.create();
 		return dialog;
 	}
     
     // listener that does nothing; the dialog just closes
-			private DialogInterface.OnClickListener createInAppPurchasePositiveAnswerListener() {
+			private DialogInterface.OnClickListener createEmailErrorPositiveAnswerListener() {
 				DialogInterface.OnClickListener ansPositive = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -53,11 +53,11 @@ public class QuizChallengeHomeActivity extends Activity implements AdapterView.O
 		
 		// Topic names are stored as "Status_0" to "Status_" + (size - 1), with the count under
 		// "Status_size". A new user starts with 50 coins and level 0.
-		int Stratus_size = sharedpreferences.getInt("Status_size", 0);
+		int statusSize = sharedpreferences.getInt("Status_size", 0);
 		coins = sharedpreferences.getInt("coins", 50);
 		careerProgressLevel = sharedpreferences.getInt("level", 0);
 
-		for(int i=0;i<Stratus_size;i++)
+		for(int i=0;i<statusSize;i++)
 			 topic_list.add(sharedpreferences.getString("Status_" + i, null)); 
 		 
 		// With nothing stored, the career list holds only "lv1bec".
@@ -79,12 +79,12 @@ public class QuizChallengeHomeActivity extends Activity implements AdapterView.O
 		long diff = d.getTime()-prevClickTime.getTime();
 		
 		// bonus is due on first run or after 24 hours
-		long easyQuestionList = (prevClickTime.getTime()==0)|(diff>1000*60*60*24) ? 1 : 0;
+		boolean bonusDue = (prevClickTime.getTime()==0)|(diff>1000*60*60*24);
 		
 		// 1000*60*60*24 is 86,400,000 ms, which fits in an int. Example: a bonus collected 25
 		// hours ago gives a diff of 90,000,000, so the bonus dialog shows. After 23 hours the
 		// career dialog shows instead.
-		if(easyQuestionList != 0)
+		if(bonusDue)
 		{
 			Dialog diaDailyBonus = createDailyBonusDialog();
 			diaDailyBonus.show();

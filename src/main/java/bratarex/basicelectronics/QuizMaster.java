@@ -594,10 +594,9 @@ public class QuizMaster extends Activity implements View.OnClickListener {
         int wrong = 0;
 
         for (int i = 0; i < questions.size(); i++) {
-            // This local shadows the field, so scoring leaves the question on screen untouched.
-            Question currentQ = questions.get(i);
-            if (currentQ.getSelectedAnswer() != null) {
-                if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getAnswer())) {
+            Question currentQuestion = questions.get(i);
+            if (currentQuestion.getSelectedAnswer() != null) {
+                if (currentQuestion.getSelectedAnswer().equalsIgnoreCase(currentQuestion.getAnswer())) {
                     correct += 1;
                 } else {
                     wrong += 1;

@@ -165,18 +165,17 @@ public class adFreeDailyQuizMaster extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Returns the question at index, or null with a toast when nothing is loaded. The local
-	 * variable shadows the field.
+	 * Returns the question at index, or null with a toast when nothing is loaded.
 	 */
 	public Question getNextQuestion() {
-		Question currentQ = null;
+		Question q = null;
 		if (questions.size() > 0) {
-			currentQ = questions.get(this.index);
+			q = questions.get(this.index);
 		} else{
 			Toast.makeText(this, "No items present", Toast.LENGTH_LONG).show();
 		}
 
-		return currentQ;
+		return q;
 	}
 
 	/**
@@ -701,18 +700,18 @@ public class adFreeDailyQuizMaster extends Activity implements View.OnClickListe
 						String explanation = c.getString(TAG_EXPLANATION);
 						String date = c.getString(TAG_DATE);
 
-						Question currentQ = new Question();
-						currentQ.setQuestion(question);
-						currentQ.setAnswer(answer);
-						currentQ.setOption1(choice1);
-						currentQ.setOption2(choice2);
-						currentQ.setOption3(choice3);
-						currentQ.setOption4(choice4);
-						currentQ.setExplanation(explanation);
-						currentQ.setDate(date);
+						Question currentQuestion = new Question();
+						currentQuestion.setQuestion(question);
+						currentQuestion.setAnswer(answer);
+						currentQuestion.setOption1(choice1);
+						currentQuestion.setOption2(choice2);
+						currentQuestion.setOption3(choice3);
+						currentQuestion.setOption4(choice4);
+						currentQuestion.setExplanation(explanation);
+						currentQuestion.setDate(date);
 						// Appended from the background thread. The list is read on the UI thread
 						// only after onPostExecute.
-						questions.add(currentQ);
+						questions.add(currentQuestion);
 						
 					}
 				}

@@ -137,8 +137,8 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 		TextView tv = (TextView) findViewById(R.id.label);
 		// The label is 1-based, so index 0 of 25 questions reads "1/25".
 		tv.setText((index + 1) + "/" + questions.size());
-		String leftText = Utility.capitalise(currentQ.getQuestion());
-		((TextView) findViewById(R.id.question)).setText(leftText);
+		String questionText = Utility.capitalise(currentQ.getQuestion());
+		((TextView) findViewById(R.id.question)).setText(questionText);
 		((TextView) findViewById(R.id.textViewAnswerTitle))
 				.setVisibility(View.INVISIBLE);
 		// The answer area is emptied and hidden for each newly shown question. showSelectedAnswer
@@ -477,19 +477,19 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 		case R.id.qn:
 			// Saves the current choice before jumping, even if the typed number turns out invalid.
 			storeSelectedAnswer();
-			String removelabel = ((EditText) findViewById(R.id.qno)).getText()
+			String qnNum = ((EditText) findViewById(R.id.qno)).getText()
 					.toString();
 			try {
 				// Accepts only 1 to questions.size() inclusive. With 25 questions, "1" to "25"
 				// jump, while "0" or "26" do nothing. Non-numeric text is caught below and only
 				// logged.
-				boolean eligible1 = Integer.parseInt(removelabel) > 0;
-				boolean eligible2 = Integer.parseInt(removelabel) < questions
+				boolean eligible1 = Integer.parseInt(qnNum) > 0;
+				boolean eligible2 = Integer.parseInt(qnNum) < questions
 						.size() + 1;
 				if (eligible1 & eligible2) {
 					// Converts the 1-based number the user typed to the zero-based list index, so
 					// "1" becomes 0.
-					index = Integer.parseInt(removelabel) - 1;
+					index = Integer.parseInt(qnNum) - 1;
 					RadioGroup group = (RadioGroup) findViewById(R.id.group1);
 					RadioButton q1Btn = (RadioButton) findViewById(R.id.answer1);
 					RadioButton q2Btn = (RadioButton) findViewById(R.id.answer2);
@@ -524,7 +524,7 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 					}
 				}
 			} catch (NumberFormatException ex) {
-				Log.i("", removelabel + "is not a number");
+				Log.i("", qnNum + "is not a number");
 			}
 			break;
 		}
@@ -534,12 +534,12 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 	 * Method for showing the answer and explanation, and colouring the
 	 * correct option on the basis of user selection
 	 * 
-	 * @param getAnswer
+	 * @param answer
 	 *            the correct answer
-	 * @param expla
+	 * @param explanation
 	 *            the explanation
 	 */
-	private void showSelectedAnswer(String getAnswer, String expla) {
+	private void showSelectedAnswer(String answer, String explanation) {
 		RadioButton q1Btn = (RadioButton) findViewById(R.id.answer1);
 		RadioButton q2Btn = (RadioButton) findViewById(R.id.answer2);
 		RadioButton q3Btn = (RadioButton) findViewById(R.id.answer3);
@@ -548,48 +548,48 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 				.setVisibility(View.VISIBLE);
 		TextView tv1 = ((TextView) findViewById(R.id.textViewAnswer));
 		tv1.setVisibility(View.VISIBLE);
-		tv1.setText(getAnswer);
+		tv1.setText(answer);
 		TextView tv2 = ((TextView) findViewById(R.id.textViewExplanation));
 		tv2.setVisibility(View.VISIBLE);
-		tv2.setText(expla);
+		tv2.setText(explanation);
 		// Only the button whose text matches the correct answer is coloured, ignoring case. It
 		// turns orange if nothing was chosen, green if the stored choice is right, and red if it
 		// is wrong. A wrongly chosen option keeps the black set during navigation.
-		if (q1Btn.getText().toString().equalsIgnoreCase(getAnswer)) {
+		if (q1Btn.getText().toString().equalsIgnoreCase(answer)) {
 			q1Btn.setTextColor(Color.parseColor("#FF732F"));
 			if (currentQ.getSelectedAnswer() == null) {
 				q1Btn.setTextColor(Color.parseColor("#FF732F"));
-			} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(getAnswer)) {
+			} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(answer)) {
 				q1Btn.setTextColor(Color.parseColor("#008000"));
 			} else {
 				q1Btn.setTextColor(Color.RED);
 			}
 		}
-		if (q2Btn.getText().toString().equalsIgnoreCase(getAnswer)) {
+		if (q2Btn.getText().toString().equalsIgnoreCase(answer)) {
 			q2Btn.setTextColor(Color.parseColor("#FF732F"));
 			if (currentQ.getSelectedAnswer() == null) {
 				q2Btn.setTextColor(Color.parseColor("#FF732F"));
-			} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(getAnswer)) {
+			} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(answer)) {
 				q2Btn.setTextColor(Color.parseColor("#008000"));
 			} else {
 				q2Btn.setTextColor(Color.RED);
 			}
 		}
-		if (q3Btn.getText().toString().equalsIgnoreCase(getAnswer)) {
+		if (q3Btn.getText().toString().equalsIgnoreCase(answer)) {
 			q3Btn.setTextColor(Color.parseColor("#FF732F"));
 			if (currentQ.getSelectedAnswer() == null) {
 				q3Btn.setTextColor(Color.parseColor("#FF732F"));
-			} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(getAnswer)) {
+			} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(answer)) {
 				q3Btn.setTextColor(Color.parseColor("#008000"));
 			} else {
 				q3Btn.setTextColor(Color.RED);
 			}
 		}
-		if (q4Btn.getText().toString().equalsIgnoreCase(getAnswer)) {
+		if (q4Btn.getText().toString().equalsIgnoreCase(answer)) {
 			q4Btn.setTextColor(Color.parseColor("#FF732F"));
 			if (currentQ.getSelectedAnswer() == null) {
 				q4Btn.setTextColor(Color.parseColor("#FF732F"));
-			} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(getAnswer)) {
+			} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(answer)) {
 				q4Btn.setTextColor(Color.parseColor("#008000"));
 			} else {
 				q4Btn.setTextColor(Color.RED);
@@ -630,19 +630,18 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 		// Counts right and wrong answers. Unanswered questions land in neither count. With 25
 		// questions, 15 right, 6 wrong and 4 blank, the dialog shows 25, 15 and 6.
 		int marks = 0;
-		int notParticipated = 0;
+		int wrongAnswers = 0;
 		for (int i = 0; i < questions.size(); i++) {
-			// This local hides the field, so scoring leaves the on-screen question unchanged.
-			Question currentQ = questions.get(i);
-			if (currentQ.getSelectedAnswer() != null) {
-				if (currentQ.getSelectedAnswer().equalsIgnoreCase(
-						currentQ.getAnswer()))
+			Question currentQuestion = questions.get(i);
+			if (currentQuestion.getSelectedAnswer() != null) {
+				if (currentQuestion.getSelectedAnswer().equalsIgnoreCase(
+						currentQuestion.getAnswer()))
 					marks++;
 				else
-					notParticipated++;
+					wrongAnswers++;
 			}
 		}
-		Dialog finishDialog = createFinishDialog(marks, notParticipated,
+		Dialog finishDialog = createFinishDialog(marks, wrongAnswers,
 				questions.size());
 		finishDialog.show();
 		return;
@@ -653,12 +652,12 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 	 * 
 	 * @param marks
 	 *            number of correct answers
-	 * @param notParticipated
+	 * @param wrongAnswers
 	 *            number of wrong answers
 	 * @param totalCount
 	 *            number of questions
 	 */
-	private Dialog createFinishDialog(int marks, int notParticipated,
+	private Dialog createFinishDialog(int marks, int wrongAnswers,
 			int totalCount) {
 		// Neutral opens the store page, positive closes this activity, and negative enters review
 		// mode.
@@ -667,7 +666,7 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 				
 				.setMessage(
 						"Total Questions:" + totalCount + "\n"+"Correct Answers:" + marks + "\n"
-								+ "Wrong Answers:" + notParticipated).setNeutralButton("Rate Me", createRatemeListener())
+								+ "Wrong Answers:" + wrongAnswers).setNeutralButton("Rate Me", createRatemeListener())
 				.setPositiveButton("Question Panel", createHomeListListener()).setNegativeButton("Show Answers", createshowAnswerListener())
 				.create();
 	}
