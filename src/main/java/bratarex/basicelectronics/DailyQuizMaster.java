@@ -180,8 +180,7 @@ public class DailyQuizMaster extends Activity implements
 		// The label is one-based: index 0 of 10 questions shows "1/10".
 		questionLabel.setText((index + 1) + "/" + (questions.size()));
 
-		String questionText = null;
-		questionText = Utility.capitalise(currentQ
+		String questionText = Utility.capitalise(currentQ
 				.getQuestion());
 
 		TextView question = (TextView) findViewById(R.id.question);

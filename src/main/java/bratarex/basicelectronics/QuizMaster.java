@@ -88,10 +88,10 @@ public class QuizMaster extends Activity implements View.OnClickListener {
                 getPackageName());
         imageView.setImageResource(resID);
 
-        ((Button) findViewById(R.id.prevBtn)).setOnClickListener(this);
-        ((Button) findViewById(R.id.nextBtn)).setOnClickListener(this);
-        ((Button) findViewById(R.id.finish)).setOnClickListener(this);
-        ((Button) findViewById(R.id.qn)).setOnClickListener(this);
+        findViewById(R.id.prevBtn).setOnClickListener(this);
+        findViewById(R.id.nextBtn).setOnClickListener(this);
+        findViewById(R.id.finish).setOnClickListener(this);
+        findViewById(R.id.qn).setOnClickListener(this);
 
         if (currentQ != null) {
             setQuestions();
@@ -109,7 +109,7 @@ public class QuizMaster extends Activity implements View.OnClickListener {
         question.setText(capitalizedText);
 
         // Disable explanation
-        ((TextView) findViewById(R.id.textViewAnswerTitle)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.textViewAnswerTitle).setVisibility(View.INVISIBLE);
 
         TextView answer = ((TextView) findViewById(R.id.textViewAnswer));
         answer.setText("");
@@ -443,10 +443,9 @@ public class QuizMaster extends Activity implements View.OnClickListener {
                     break;
                 }
 
-                int temp = 0;
                 // Accepts 1 to size inclusive. With 25 questions, entries 1..25 map to index
                 // 0..24, and 0 or 26 are ignored.
-                if (k > temp && k < (questions.size() + 1)) {
+                if (k > 0 && k < (questions.size() + 1)) {
                     index = k - 1;
                     RadioGroup g = (RadioGroup) findViewById(R.id.group1);
                     RadioButton a1 = ((RadioButton) findViewById(R.id.answer1));

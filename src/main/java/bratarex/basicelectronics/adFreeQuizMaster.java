@@ -103,10 +103,10 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 		imgView.setImageResource(imageid);
 
 		// setting up the Button listeners
-		((Button) findViewById(R.id.prevBtn)).setOnClickListener(this);
-		((Button) findViewById(R.id.nextBtn)).setOnClickListener(this);
-		((Button) findViewById(R.id.finish)).setOnClickListener(this);
-		((Button) findViewById(R.id.qn)).setOnClickListener(this);
+		findViewById(R.id.prevBtn).setOnClickListener(this);
+		findViewById(R.id.nextBtn).setOnClickListener(this);
+		findViewById(R.id.finish).setOnClickListener(this);
+		findViewById(R.id.qn).setOnClickListener(this);
 
 		// currentQ is null when the section has no questions, and then the question UI is left
 		// unfilled.
@@ -139,7 +139,7 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 		tv.setText((index + 1) + "/" + questions.size());
 		String questionText = Utility.capitalise(currentQ.getQuestion());
 		((TextView) findViewById(R.id.question)).setText(questionText);
-		((TextView) findViewById(R.id.textViewAnswerTitle))
+		findViewById(R.id.textViewAnswerTitle)
 				.setVisibility(View.INVISIBLE);
 		// The answer area is emptied and hidden for each newly shown question. showSelectedAnswer
 		// makes it visible again.
@@ -544,7 +544,7 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 		RadioButton q2Btn = (RadioButton) findViewById(R.id.answer2);
 		RadioButton q3Btn = (RadioButton) findViewById(R.id.answer3);
 		RadioButton q4Btn = (RadioButton) findViewById(R.id.answer4);
-		((TextView) findViewById(R.id.textViewAnswerTitle))
+		findViewById(R.id.textViewAnswerTitle)
 				.setVisibility(View.VISIBLE);
 		TextView tv1 = ((TextView) findViewById(R.id.textViewAnswer));
 		tv1.setVisibility(View.VISIBLE);
@@ -595,7 +595,6 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 				q4Btn.setTextColor(Color.RED);
 			}
 		}
-		return;
 	}
 
 	/**
@@ -644,7 +643,6 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener {
 		Dialog finishDialog = createFinishDialog(marks, wrongAnswers,
 				questions.size());
 		finishDialog.show();
-		return;
 	}
 
 	/**
