@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class adFreeDailyQuizMaster extends Activity implements View.OnClickListener {
 	private Question currentQ;
-	private List<Question> questions = new ArrayList<Question>();;
+	private List<Question> questions = new ArrayList<Question>();
 	int index = 0;
 	private static final String DB_NAME = "electronicsquizV12.sqlite3";
 	private SQLiteDatabase database;
@@ -296,76 +296,103 @@ public class adFreeDailyQuizMaster extends Activity implements View.OnClickListe
 
 			}
 			
-			  break; }
-			 case R.id.prevBtn: { if (index > 0) {
-				  storeSelectedAnswer(); 
-				  RadioGroup rGroup = (RadioGroup)findViewById(R.id.group1); 
-				  RadioButton answer1=(RadioButton)findViewById(R.id.answer1); 
-				  RadioButton answer2=(RadioButton)findViewById(R.id.answer2); 
-				  RadioButton answer3=(RadioButton)findViewById(R.id.answer3); 
-				  RadioButton answer4=(RadioButton)findViewById(R.id.answer4);
-				  answer1.setTextColor(Color.BLACK);
-				  answer2.setTextColor(Color.BLACK);
-				  answer3.setTextColor(Color.BLACK);
-				  answer4.setTextColor(Color.BLACK); 
-				  rGroup.clearCheck(); 
-				  currentQ = questions.get(--this.index); 
-				  if
-				  (currentQ.getSelectedAnswer() != null) { if
-				  (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ
-				  .getOption1())) answer1.setChecked(true); else if
-				  (currentQ.getSelectedAnswer().equalsIgnoreCase(
-				  currentQ.getOption2())) answer2.setChecked(true); else if
-				  (currentQ.getSelectedAnswer().equalsIgnoreCase(
-				  currentQ.getOption3())) answer3.setChecked(true); else if
-				  (currentQ.getSelectedAnswer().equalsIgnoreCase(
-				  currentQ.getOption4())) answer4.setChecked(true); }
-				  
-				  setQuestions(); if (answermode == 1) showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
-				  }
-				  
-				  break; }
-			 case R.id.qn: { storeSelectedAnswer(); EditText et =
-			  (EditText)findViewById(R.id.qno); String inp = et.getText().toString();
-			  // Input is 1-based. With 10 questions, 1 to 10 are accepted and become index 0 to 9;
-			  // anything else is ignored. The current answer is stored even when the input is
-			  // rejected.
-			  try { int questionNo = Integer.parseInt(inp); if (questionNo > 0 &
-			  questionNo < questions.size() + 1) {
-			  this.index=Integer.valueOf(inp)-1;
-			  RadioGroup rGroup = (RadioGroup)findViewById(R.id.group1);
-			  RadioButton answer1=(RadioButton)findViewById(R.id.answer1);
-			  RadioButton answer2=(RadioButton)findViewById(R.id.answer2);
-			  RadioButton answer3=(RadioButton)findViewById(R.id.answer3);
-			  RadioButton answer4=(RadioButton)findViewById(R.id.answer4);
-			  answer1.setTextColor(Color.BLACK); answer2.setTextColor(Color.BLACK);
-			  answer3.setTextColor(Color.BLACK); answer4.setTextColor(Color.BLACK);
-			  rGroup.clearCheck(); currentQ = questions.get(this.index); if
-			  (currentQ.getSelectedAnswer() != null) { if
-			  (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ
-			  .getOption1())) answer1.setChecked(true); else if
-			  (currentQ.getSelectedAnswer().equalsIgnoreCase(
-			  currentQ.getOption2())) answer2.setChecked(true); else if
-			  (currentQ.getSelectedAnswer().equalsIgnoreCase(
-			  currentQ.getOption3())) answer3.setChecked(true); else if
-			  (currentQ.getSelectedAnswer().equalsIgnoreCase(
-			  currentQ.getOption4())) answer4.setChecked(true); }
-			  
-			  setQuestions(); if (answermode == 1) showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
-			  
-			  }
-			  
-			  
-			  } catch (NumberFormatException nfe) { Log.i("", inp +
-			  "is not a number"); }
-			  
-			  
-			  break; }
-			 // The button's label picks the action: "finish" shows the score, and any other label
-			 // (set to "Question Panel" after Show Answers) closes the activity.
-			 case R.id.finish:{ Button b = (Button)findViewById(R.id.finish);
-			  if(b.getText().toString().equalsIgnoreCase("finish")){ storeSelectedAnswer();
-			  finishQuiz(); } else { goHOme(); } }break;
+			break;
+		}
+		case R.id.prevBtn: {
+			if (index > 0) {
+				storeSelectedAnswer();
+				RadioGroup rGroup = (RadioGroup) findViewById(R.id.group1);
+				RadioButton answer1 = (RadioButton) findViewById(R.id.answer1);
+				RadioButton answer2 = (RadioButton) findViewById(R.id.answer2);
+				RadioButton answer3 = (RadioButton) findViewById(R.id.answer3);
+				RadioButton answer4 = (RadioButton) findViewById(R.id.answer4);
+				answer1.setTextColor(Color.BLACK);
+				answer2.setTextColor(Color.BLACK);
+				answer3.setTextColor(Color.BLACK);
+				answer4.setTextColor(Color.BLACK);
+				rGroup.clearCheck();
+				currentQ = questions.get(--this.index);
+				if (currentQ.getSelectedAnswer() != null) {
+					if (currentQ.getSelectedAnswer().equalsIgnoreCase(
+							currentQ.getOption1()))
+						answer1.setChecked(true);
+					else if (currentQ.getSelectedAnswer().equalsIgnoreCase(
+							currentQ.getOption2()))
+						answer2.setChecked(true);
+					else if (currentQ.getSelectedAnswer().equalsIgnoreCase(
+							currentQ.getOption3()))
+						answer3.setChecked(true);
+					else if (currentQ.getSelectedAnswer().equalsIgnoreCase(
+							currentQ.getOption4()))
+						answer4.setChecked(true);
+				}
+
+				setQuestions();
+				if (answermode == 1)
+					showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			}
+
+			break;
+		}
+		case R.id.qn: {
+			storeSelectedAnswer();
+			EditText et = (EditText) findViewById(R.id.qno);
+			String inp = et.getText().toString();
+			// Input is 1-based. With 10 questions, 1 to 10 are accepted and become index 0 to 9;
+			// anything else is ignored. The current answer is stored even when the input is
+			// rejected.
+			try {
+				int questionNo = Integer.parseInt(inp);
+				if (questionNo > 0 & questionNo < questions.size() + 1) {
+					this.index = questionNo - 1;
+					RadioGroup rGroup = (RadioGroup) findViewById(R.id.group1);
+					RadioButton answer1 = (RadioButton) findViewById(R.id.answer1);
+					RadioButton answer2 = (RadioButton) findViewById(R.id.answer2);
+					RadioButton answer3 = (RadioButton) findViewById(R.id.answer3);
+					RadioButton answer4 = (RadioButton) findViewById(R.id.answer4);
+					answer1.setTextColor(Color.BLACK);
+					answer2.setTextColor(Color.BLACK);
+					answer3.setTextColor(Color.BLACK);
+					answer4.setTextColor(Color.BLACK);
+					rGroup.clearCheck();
+					currentQ = questions.get(this.index);
+					if (currentQ.getSelectedAnswer() != null) {
+						if (currentQ.getSelectedAnswer().equalsIgnoreCase(
+								currentQ.getOption1()))
+							answer1.setChecked(true);
+						else if (currentQ.getSelectedAnswer().equalsIgnoreCase(
+								currentQ.getOption2()))
+							answer2.setChecked(true);
+						else if (currentQ.getSelectedAnswer().equalsIgnoreCase(
+								currentQ.getOption3()))
+							answer3.setChecked(true);
+						else if (currentQ.getSelectedAnswer().equalsIgnoreCase(
+								currentQ.getOption4()))
+							answer4.setChecked(true);
+					}
+
+					setQuestions();
+					if (answermode == 1)
+						showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+				}
+			} catch (NumberFormatException nfe) {
+				Log.i("", inp + "is not a number");
+			}
+
+			break;
+		}
+		// The button's label picks the action: "finish" shows the score, and any other label
+		// (set to "Question Panel" after Show Answers) closes the activity.
+		case R.id.finish: {
+			Button b = (Button) findViewById(R.id.finish);
+			if (b.getText().toString().equalsIgnoreCase("finish")) {
+				storeSelectedAnswer();
+				finishQuiz();
+			} else {
+				goHOme();
+			}
+			break;
+		}
 		}
 		
 	}
