@@ -78,8 +78,7 @@ public class QuizActivity extends BaseActivity implements AdapterView.OnItemClic
 		// QuizMaster receives the tapped topic's table name and image name under "tablename" and
 		// "imagename".
 		launchIntent.putExtra("tablename", questionTitle.getTablename());
-		launchIntent.putExtra("imagename", questionTitle.getImagename()); // image
-																				// name
+		launchIntent.putExtra("imagename", questionTitle.getImagename()); // image name
 		startActivity(launchIntent);
 	}
 

@@ -153,7 +153,6 @@ public class adFreeLearnerActivity extends BaseActivity implements AdapterView.O
 				}
 			};
 		}
-		//region Listeners
 		private DialogInterface.OnClickListener createNegativeAnswerListener()
 		{
 			return new DialogInterface.OnClickListener()
@@ -163,6 +162,5 @@ public class adFreeLearnerActivity extends BaseActivity implements AdapterView.O
 				}
 			};
 		}
-		//endregion
 		//endregion
 }

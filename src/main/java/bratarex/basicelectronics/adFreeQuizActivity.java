@@ -148,7 +148,6 @@ public class adFreeQuizActivity extends BaseActivity implements AdapterView.OnIt
 			}
 		};
 	}
-	//region Listeners
 	private DialogInterface.OnClickListener createNegativeAnswerListener()
 	{
 		return new DialogInterface.OnClickListener()
@@ -158,6 +157,5 @@ public class adFreeQuizActivity extends BaseActivity implements AdapterView.OnIt
 			}
 		};
 	}
-	//endregion
 	//endregion
 }
