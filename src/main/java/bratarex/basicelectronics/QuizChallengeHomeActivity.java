@@ -49,23 +49,12 @@ public class QuizChallengeHomeActivity extends Activity implements AdapterView.O
 		
 		// This is the same "MyPrefs" file that LoginActivity uses.
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-		topic_list.clear();
+		topic_list = careerTopics(sharedpreferences);
 		
-		// Topic names are stored as "Status_0" to "Status_" + (size - 1), with the count under
-		// "Status_size". A new user starts with 50 coins and level 0.
-		int statusSize = sharedpreferences.getInt("Status_size", 0);
+		// A new user starts with 50 coins and level 0.
 		coins = sharedpreferences.getInt("coins", 50);
 		careerProgressLevel = sharedpreferences.getInt("level", 0);
 
-		for(int i=0;i<statusSize;i++)
-			 topic_list.add(sharedpreferences.getString("Status_" + i, null)); 
-		 
-		// With nothing stored, the career list holds only "lv1bec".
-		if(topic_list.size() == 0)
-		{
-			topic_list.add("lv1bec");
-		}
-		
 		// The stored "level" indexes topic_list, so it must be less than the number of topics.
 		// With the default list, only 0 is valid.
 		currentLevel= topic_list.get(careerProgressLevel).toUpperCase();
@@ -94,6 +83,22 @@ public class QuizChallengeHomeActivity extends Activity implements AdapterView.O
 			Dialog dialog = createDailyQuizCareerDialog();
 			dialog.show();
 		}	
+	}
+
+	/**
+	 * The career topics. Topic names are stored as "Status_0" to "Status_" + (size - 1), with the
+	 * count under "Status_size". With nothing stored, the career list holds only "lv1bec".
+	 */
+	static ArrayList<String> careerTopics(SharedPreferences sharedpreferences) {
+		ArrayList<String> topic_list = new ArrayList<String>();
+		int statusSize = sharedpreferences.getInt("Status_size", 0);
+		for(int i=0;i<statusSize;i++)
+			 topic_list.add(sharedpreferences.getString("Status_" + i, null)); 
+		if(topic_list.size() == 0)
+		{
+			topic_list.add("lv1bec");
+		}
+		return topic_list;
 	}
 
 	@Override

@@ -55,17 +55,11 @@ public class QuizChallengeMasterActivity extends Activity implements View.OnClic
 	}
 
 	/**
-	 * The career level's table, found as QuizChallengeHomeActivity finds it: the stored "level"
-	 * indexes the stored "Status_" topics, which are only "lv1bec" while none are stored.
+	 * The career level's table: the stored "level" indexes QuizChallengeHomeActivity's career topics.
 	 */
 	private String getCareerLevel() {
 		SharedPreferences sharedpreferences = getSharedPreferences(BaseActivity.MyPREFERENCES, Context.MODE_PRIVATE);
-		List<String> topics = new ArrayList<String>();
-		for (int i = 0; i < sharedpreferences.getInt("Status_size", 0); i++)
-			topics.add(sharedpreferences.getString("Status_" + i, null));
-		if (topics.size() == 0)
-			topics.add("lv1bec");
-		return topics.get(sharedpreferences.getInt("level", 0));
+		return QuizChallengeHomeActivity.careerTopics(sharedpreferences).get(sharedpreferences.getInt("level", 0));
 	}
 
 	private void setQuestion() {
