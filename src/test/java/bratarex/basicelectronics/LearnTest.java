@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,17 +84,6 @@ public class LearnTest {
 		assertPage(learn, "3/3", "When is the output of an XOR gate 1?", "When the inputs are different");
 		click(learn, R.id.prevBtn);
 		assertPage(learn, "2/3", "When is the output of an OR gate 1?", "When at least one input is 1");
-	}
-
-	/** Opens the drawer with the action bar's home item and taps the row at position (header = 0). */
-	private static void drawer(BaseActivity a, int position, String caption) {
-		a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-		idle();
-		ListView drawer = a.findViewById(R.id.left_drawer);
-		View row = drawer.getChildAt(position);
-		assertEquals(caption, position == 1 ? text(row, R.id.caption1) : text(row, R.id.caption2));
-		shadowOf(drawer).performItemClick(position);
-		idle();
 	}
 
 	private static void assertPage(Activity a, String label, String question, String answer) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.StoreBilling;
@@ -74,7 +73,7 @@ public class PurchaseTest {
 	@Test
 	public void moreAppsOpenTheirStorePages() {
 		HomeActivity home = home();
-		drawer(home, 5);
+		drawer(home, 5, "related apps");
 		Intent intent = next(home, MoreApps.class);
 		assertNotNull(intent);
 		MoreApps more = Robolectric.buildActivity(MoreApps.class, intent).setup().get();
@@ -87,7 +86,7 @@ public class PurchaseTest {
 
 	/** Drawer "QUIZ (offline)" (position 2), then the dialog's exam button; the screen it starts. */
 	private static String examFromDrawer(HomeActivity home) {
-		drawer(home, 2);
+		drawer(home, 2, "(offline)");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -98,11 +97,6 @@ public class PurchaseTest {
 				return intent.getComponent().getClassName();
 		}
 		return null;
-	}
-
-	private static void drawer(Activity activity, int position) {
-		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, position, 0);
-		idle();
 	}
 
 	private static String viewed(Activity activity) {

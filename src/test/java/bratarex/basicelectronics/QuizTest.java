@@ -38,12 +38,7 @@ public class QuizTest {
 	@Test
 	public void quizJobFromDrawerToReview() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)); // opens the drawer
-		idle();
-		ListView drawer = home.findViewById(R.id.left_drawer);
-		assertEquals("(offline)", text(drawer.getChildAt(2), R.id.caption2));
-		shadowOf(drawer).performItemClick(2);
-		idle();
+		drawer(home, 2, "(offline)");
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(home.getString(R.string.quiz_exam), choice.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		click(choice.getButton(AlertDialog.BUTTON_NEGATIVE));

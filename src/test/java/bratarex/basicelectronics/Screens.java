@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -53,6 +55,20 @@ final class Screens {
 
 	static boolean checked(Activity activity, int id) {
 		return ((RadioButton) activity.findViewById(id)).isChecked();
+	}
+
+	/**
+	 * Opens the drawer with the action bar's home item, checks the row's caption (caption1 for
+	 * "Tutorials" at 1, else caption2) and taps the row at position (header = 0).
+	 */
+	static void drawer(BaseActivity a, int position, String caption) {
+		a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		idle();
+		ListView drawer = a.findViewById(R.id.left_drawer);
+		View row = drawer.getChildAt(position);
+		assertEquals(caption, position == 1 ? text(row, R.id.caption1) : text(row, R.id.caption2));
+		shadowOf(drawer).performItemClick(position);
+		idle();
 	}
 
 	/**
