@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.android.vending.billing.StoreBilling;
 
@@ -35,12 +34,12 @@ public class PurchaseTest {
 		InAppBillingActivity billing = Robolectric.buildActivity(InAppBillingActivity.class, intent).setup().get();
 
 		click(billing, R.id.buyBtn);
-		assertEquals(billing.getString(R.string.purchase_not_done), status(billing));
+		assertEquals(billing.getString(R.string.purchase_not_done), text(billing, R.id.purchaseStatus));
 		assertFalse(prefs().contains("membership"));
 
 		StoreBilling.setPurchased(LoginActivity.ITEM_SKU, true);
 		click(billing, R.id.buyBtn);
-		assertEquals(billing.getString(R.string.purchase_done), status(billing));
+		assertEquals(billing.getString(R.string.purchase_done), text(billing, R.id.purchaseStatus));
 		assertEquals(1, prefs().getInt("membership", 0));
 	}
 
@@ -48,12 +47,12 @@ public class PurchaseTest {
 	public void restoreFindsNothingThenOwnedMembership() {
 		Intent intent = openFrom(home(), R.id.restoreBtn, RetrievePurchaseActivity.class);
 		RetrievePurchaseActivity none = Robolectric.buildActivity(RetrievePurchaseActivity.class, intent).setup().get();
-		assertEquals(none.getString(R.string.restore_none), status(none));
+		assertEquals(none.getString(R.string.restore_none), text(none, R.id.purchaseStatus));
 		assertFalse(prefs().contains("membership"));
 
 		StoreBilling.setPurchased(LoginActivity.ITEM_SKU, true);
 		RetrievePurchaseActivity owned = Robolectric.buildActivity(RetrievePurchaseActivity.class, intent).setup().get();
-		assertEquals(owned.getString(R.string.restore_done), status(owned));
+		assertEquals(owned.getString(R.string.restore_done), text(owned, R.id.purchaseStatus));
 		assertEquals(1, prefs().getInt("membership", 0));
 	}
 
@@ -115,9 +114,5 @@ public class PurchaseTest {
 	private static Intent openFrom(Activity from, int button, Class<?> screen) {
 		click(from, button);
 		return started(from, screen);
-	}
-
-	private static String status(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.purchaseStatus)).getText().toString();
 	}
 }
